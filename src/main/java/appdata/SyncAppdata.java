@@ -25,7 +25,7 @@ public class SyncAppdata {
 	JSONObject jobj = null;
 	JSONObject getjobj = null;
 
-	String url = "http://appservice.example/webservice_files/webservice.php";
+	String url = System.getProperty("appservice.url", "http://appservice.example/webservice_files/webservice.php");
 	public boolean loaded = false;
 	Context context;
 

@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
 		rel_audiologist.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				show(getResources().getString(R.string.audiologist), getResources().getString(R.string.allergist_S), getResources().getString(R.string.audiologist_d));
+				show(getResources().getString(R.string.audiologist), getResources().getString(R.string.audiologist_S), getResources().getString(R.string.audiologist_d));
 			}
 		});
 		rel_cardiologist.setOnClickListener(new View.OnClickListener() {
