@@ -16,16 +16,17 @@ public class ResideMenuItem extends LinearLayout {
 	public ResideMenuItem(Context context, int icon, String title) {
 		super(context);
 		setGravity(Gravity.CENTER_VERTICAL);
-		setPadding(32, 24, 32, 24);
+		int dp = (int) context.getResources().getDisplayMetrics().density;
+		setPadding(16 * dp, 12 * dp, 16 * dp, 12 * dp);
 		setClickable(true);
 		ImageView iconView = new ImageView(context);
 		iconView.setImageResource(icon);
-		addView(iconView, 64, 64);
+		addView(iconView, 32 * dp, 32 * dp);
 		TextView titleView = new TextView(context);
 		titleView.setText(title);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(20);
-		titleView.setPadding(24, 0, 0, 0);
+		titleView.setPadding(16 * dp, 0, 0, 0);
 		addView(titleView);
 	}
 }
