@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
 				// replace() drops whatever fragment is in main_fragment; nothing is added to the
 				// back stack, so Back does not bring this screen back through the fragment
 				// manager.
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new SearchFragment(), "fragment").setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new SearchFragment(), "fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 
 			}
 		});

@@ -150,10 +150,9 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
         // Must run before the title and fragment calls below, because it assigns both title and
         // resideMenu.
         setUpMenu();
-        // The static context is set only on a fresh start. When the activity is recreated from
-        // saved state, the field keeps its existing value.
-        if (savedInstanceState == null)
-            HomeFragment.context = this;
+        // Set on every start, a recreation from saved state too, so dialogs never use a destroyed
+        // activity.
+        HomeFragment.context = this;
         // This is read before the stored locale is applied below, so the title uses the language
         // the resources had at this point.
         title.setText(getResources().getString(R.string.home));
@@ -355,7 +354,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.main_fragment, targetFragment, "fragment")
-                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .commit();
 
     }

@@ -63,8 +63,8 @@ public class More extends Activity {
             AppProgressDialog.Show(More.this);
 
 
-            // Polls once per second. After the first successful load, view is false, so
-            // loadlistadapter runs only once, but the runnable keeps rescheduling itself.
+            // Polls once per second until the first successful load, when view turns false and
+            // loadlistadapter has run once. onDestroy stops it.
             handler = new Handler();
             runnable = new Runnable() {
                 @Override
@@ -79,7 +79,8 @@ public class More extends Activity {
                             Log.e("", "Loading...");
                         }
                     }
-                    handler.postDelayed(runnable, 1000);
+                    if (view)
+                        handler.postDelayed(runnable, 1000);
                 }
             };
             handler.postDelayed(runnable, 1000);
@@ -96,6 +97,7 @@ public class More extends Activity {
             }else {
                 finish();
             }
+            cursor.close();
             db.close();
         }
 
@@ -122,6 +124,13 @@ public class More extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private boolean isNetworkAvailable() {

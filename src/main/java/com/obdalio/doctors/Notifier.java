@@ -20,9 +20,9 @@ public class Notifier {
 
     public static void createNotificationSimple(Context context, Intent notificationIntent, int icon, boolean onGoing, String channel_name, String title, String desc, int notification_id) {
 
-        // Request code 0 is used on every call. With flags 0, intents that differ only in extras
-        // share one PendingIntent, and the first extras are kept.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        // Each notification id has its own PendingIntent, and a repost under that id updates its
+        // extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notification_id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // title is shown as the content text and desc as the subtext. No content title is set.
         Notification notifications = new NotificationCompat.Builder(context, channel_name).
                 setSmallIcon(icon).

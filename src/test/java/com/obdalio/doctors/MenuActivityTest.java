@@ -3,10 +3,12 @@ package com.obdalio.doctors;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,13 @@ public class MenuActivityTest {
 		assertEquals("Doctors", Doctors.getType());
 		assertEquals("Home", title(activity));
 		assertTrue(shown(activity) instanceof HomeFragment);
+	}
+
+	@Test
+	public void aRecreatedScreenShowsItsDialogsOnItself() {
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup().recreate();
+		controller.get().findViewById(R.id.rel_audiologist).performClick();
+		assertSame(controller.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
 	}
 
 	@Test

@@ -114,6 +114,17 @@ public class MoreTest {
 		final ImageView image = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.imageView1);
 		await(() -> image.getDrawable() != null);
 		assertNotNull(image.getDrawable());
+		// Loaded: the poll has stopped.
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
+	public void closingWhileLoadingStopsThePoll() {
+		online(true);
+		Robolectric.buildActivity(More.class).setup().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

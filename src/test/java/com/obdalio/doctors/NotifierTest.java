@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifierTest {
@@ -26,5 +27,15 @@ public class NotifierTest {
 		assertEquals("Book a visit", notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
 		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 		assertEquals("Yearly check-up", manager.getNotificationChannel("checkups").getName().toString());
+	}
+
+	@Test
+	public void eachNotificationOpensWithItsOwnExtras() {
+		Application app = RuntimeEnvironment.getApplication();
+		Notifier.createNotificationSimple(app, new Intent(app, MenuActivity.class).putExtra("visit", "first"), R.drawable.appicon, false, "checkups", "First", "", 1);
+		Notifier.createNotificationSimple(app, new Intent(app, MenuActivity.class).putExtra("visit", "second"), R.drawable.appicon, false, "checkups", "Second", "", 2);
+		ShadowNotificationManager manager = shadowOf(app.getSystemService(NotificationManager.class));
+		assertEquals("first", shadowOf(manager.getNotification(1).contentIntent).getSavedIntent().getStringExtra("visit"));
+		assertEquals("second", shadowOf(manager.getNotification(2).contentIntent).getSavedIntent().getStringExtra("visit"));
 	}
 }
