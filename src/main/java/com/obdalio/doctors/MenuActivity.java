@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.Ad;
@@ -158,8 +159,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
         title.setText(getResources().getString(R.string.home));
         // "hi" and "gu" get their own branches. Every other stored value, including "en", goes to
         // the last branch, which passes the value straight to Locale.
-        String aa = SharedPrefs.getString(MenuActivity.this);
-        if (aa.equals("hi")) {
+        String language = SharedPrefs.getString(MenuActivity.this);
+        if (language.equals("hi")) {
             Locale local = new Locale("hi");
             Locale.setDefault(local);
             // A blank Configuration carrying only the locale. Strings resolved after this call,
@@ -169,7 +170,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
             getResources().updateConfiguration(config,
                     getResources().getDisplayMetrics());
             changeFragment(new HomeFragment());
-        } else if (aa.equals("gu")) {
+        } else if (language.equals("gu")) {
             Locale local = new Locale("gu");
             Locale.setDefault(local);
             Configuration config = new Configuration();
@@ -178,7 +179,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
                     getResources().getDisplayMetrics());
             changeFragment(new HomeFragment());
         } else {
-            Locale local = new Locale(aa);
+            Locale local = new Locale(language);
             Locale.setDefault(local);
             Configuration config = new Configuration();
             config.locale = local;
@@ -269,17 +270,16 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
         } else if (view == itemLanguage) {
 
-            // 1 = vertical popup orientation
-            final QuickAction profileAction = new QuickAction(this, 1);
+            final QuickAction languageAction = new QuickAction(this, LinearLayout.VERTICAL);
             // The ids 1, 2 and 3 are the values tested in onItemClick. The list position is not
             // used.
-            ActionItem inbox = new ActionItem(1, "English");
-            ActionItem outbox = new ActionItem(2, "Hindi");
-            ActionItem outboxg = new ActionItem(3, "Gujarati");
-            profileAction.addActionItem(inbox);
-            profileAction.addActionItem(outbox);
-            profileAction.addActionItem(outboxg);
-            profileAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+            ActionItem english = new ActionItem(1, "English");
+            ActionItem hindi = new ActionItem(2, "Hindi");
+            ActionItem gujarati = new ActionItem(3, "Gujarati");
+            languageAction.addActionItem(english);
+            languageAction.addActionItem(hindi);
+            languageAction.addActionItem(gujarati);
+            languageAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                 @Override
                 public void onItemClick(QuickAction source, int pos, int actionId) {
                     // This is set before the new locale is applied, so the title text comes from
@@ -329,7 +329,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
                     }
                 }
             });
-            profileAction.show(view);
+            languageAction.show(view);
 
         } else if (view == itemMore) {
             Intent i = new Intent(this, More.class);
