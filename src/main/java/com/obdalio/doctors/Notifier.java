@@ -34,12 +34,10 @@ public class Notifier {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // On O and later, the channel is created on every call, named after title. Recreating an
         // existing channel id updates its name and description, but not its importance.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = title;
-            String description = desc;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(channel_name, name, importance);
-            mChannel.setDescription(description);
+            NotificationChannel mChannel = new NotificationChannel(channel_name, title, importance);
+            mChannel.setDescription(desc);
             notificationManager.createNotificationChannel(mChannel);
             // Reusing a notification_id replaces the notification already shown under that id.
             notificationManager.notify(notification_id, notifications);
