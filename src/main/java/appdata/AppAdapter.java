@@ -55,12 +55,12 @@ public class AppAdapter extends BaseAdapter {
 		// Views are looked up on every call, so a reused row still gets this position's text and
 		// image; the imageView field only ever holds the last row bound.
 		imageView = (ImageView) v.findViewById(R.id.imageView1);
-		TextView tvextname = (TextView) v.findViewById(R.id.textView1);
+		TextView tvname = (TextView) v.findViewById(R.id.textView1);
 
-		Apppojo tpj = _data.get(position);
+		Apppojo apppojo = _data.get(position);
 		// Concatenating with "" shows the text "null" instead of throwing when name is null.
-		tvextname.setText("" + tpj.name);
-		urlstring = tpj.image;
+		tvname.setText("" + apppojo.name);
+		urlstring = apppojo.image;
 		Log.e("", "URL" + urlstring);
 		Picasso.with(_c).load(Uri.parse(urlstring)).into(imageView);
 		return v;

@@ -19,11 +19,11 @@ public class AppDatabase {
 	 */
 	public String CREATETAB = "create table " + TABLENM + " (" + NO + " TEXT , " + NAME + " TEXT , " + LINK + " TEXT , " + IMAGE + " TEXT);";
 	private Context context;
-	DBHelpher dbhelper;
+	DBHelper dbhelper;
 
 	public AppDatabase(Context ctx) {
 		context = ctx;
-		dbhelper = new DBHelpher(context);
+		dbhelper = new DBHelper(context);
 	}
 
 	/**
@@ -76,8 +76,8 @@ public class AppDatabase {
 		return curall;
 	}
 
-	public class DBHelpher extends SQLiteOpenHelper {
-		public DBHelpher(Context context) {
+	public class DBHelper extends SQLiteOpenHelper {
+		public DBHelper(Context context) {
 			// Version 1; onUpgrade only runs once this number is raised.
 			super(context, DBNAME, null, 1);
 		}

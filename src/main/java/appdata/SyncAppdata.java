@@ -35,7 +35,7 @@ public class SyncAppdata {
 	 */
 	public SyncAppdata(Context ctx) {
 		context = ctx;
-		new ParseSyncCategaryTask0();
+		new SyncTask();
 	}
 
 	public boolean isLoaded() {
@@ -43,8 +43,8 @@ public class SyncAppdata {
 	}
 
 	// Starts the sync as soon as it is constructed
-	class ParseSyncCategaryTask0 {
-		public ParseSyncCategaryTask0() {
+	class SyncTask {
+		public SyncTask() {
 			getJSONFromUrl(url);
 		}
 	}
@@ -79,8 +79,7 @@ public class SyncAppdata {
 
 	void SyncDatafromJson(String referencejson) {
 		try {
-			String jstring = referencejson;
-			JSONObject jsonObj = new JSONObject(jstring);
+			JSONObject jsonObj = new JSONObject(referencejson);
 			JSONArray starray = jsonObj.getJSONArray("json");
 			// Old rows are cleared only after the body parses and holds a "json" array. If any
 			// item fails later, the rows already inserted stay and the rest are skipped.
