@@ -69,7 +69,7 @@ public class More extends Activity {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (view == true) {
+                    if (view) {
 
                         if (syncAppdata.isLoaded()) {
 
@@ -109,7 +109,7 @@ public class More extends Activity {
                                     int position, long arg3) {
 
                 Uri uri = Uri.parse("market://details?id="
-                        + apppojos[position].link.toString().substring(apppojos[position].link.toString().lastIndexOf("=") +1));
+                        + apppojos[position].link.substring(apppojos[position].link.lastIndexOf("=") + 1));
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try
                 {
